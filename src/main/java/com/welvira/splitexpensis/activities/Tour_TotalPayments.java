@@ -17,7 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.welvira.splitexpensis.R;
-import com.welvira.splitexpensis.adapters.Tour_TotalPaymentsAdapter;
+import com.welvira.splitexpensis.adapters.Room_TotalPaymentsAdapter;
 import com.welvira.splitexpensis.models.Room_TotalPaymentsPojo;
 import com.welvira.splitexpensis.utils.UserSessionManager;
 
@@ -130,7 +130,7 @@ public class Tour_TotalPayments extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        totalpayments_adapter = new Tour_TotalPaymentsAdapter(room_totalPaymentsPojos, getApplicationContext());
+        totalpayments_adapter = new Room_TotalPaymentsAdapter(room_totalPaymentsPojos, getApplicationContext());
         rv_room_totalpayments.setAdapter(totalpayments_adapter);
 
     }

@@ -100,6 +100,7 @@ public class Tour_members_details extends AppCompatActivity {
                     JSONObject event = array.getJSONObject(i);
                     tourDetailsPojo.setTOUR_MEMBERNAME(event.getString("username"));
                     tourDetailsPojo.setTOUR_MEMBERIMAGE(event.getString("userimage"));
+                    tourDetailsPojo.setTOUR_MEMBERAMOUNTE(event.getString("amount"));
                     tourDetailsPojosglobal.add(tourDetailsPojo);
                 }
             }

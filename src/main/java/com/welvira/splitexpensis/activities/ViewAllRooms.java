@@ -89,8 +89,8 @@ public class ViewAllRooms extends AppCompatActivity {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     String roomnames = jsonObject.getString("roomname");
-                    jsonObject.getString("tourid");
                     TotalRoomNamesPojo totalRoomNamesPojo1 = new TotalRoomNamesPojo();
+                    totalRoomNamesPojo1.setRoomId(jsonObject.getString("roomid"));
                     array.getJSONObject(i);
                     totalRoomNamesPojo1.setRoomNames(roomnames);
                     totalRoomNamesPojo.add(totalRoomNamesPojo1);

@@ -128,6 +128,12 @@ public class TotalRoomNamesAdapter extends RecyclerView.Adapter<TotalRoomNamesAd
             // Each row starts collapsed when its holder is created. Binding does not change the
             // expanded state.
             expandableRelativeLayout.collapse();
+            RoomName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    expandableRelativeLayout.toggle();
+                }
+            });
         }
     }
 }

@@ -56,7 +56,7 @@ public class RoomMembers extends Fragment {
 
     private void getroommembersdetails() {
         //url for json object from server
-        String Room_Details_url = "http://roomshare.example/RestserviceAPI/roommemdetails/" + "ABVPSS";
+        String Room_Details_url = "http://roomshare.example/RestserviceAPI/roommemdetails/" + getActivity().getIntent().getStringExtra("roomid");
 
         //Creating json object
         jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Room_Details_url, null,
