@@ -109,6 +109,18 @@ public abstract class AppTest {
                 "date", "05-03-2026", "image", photo);
     }
 
+    /** A room or tour of the signed-in user Uma and of Vikram, with her Fuel and Tolls and his Hotel; its code. */
+    static String withItems(String kind, String name) throws Exception {
+        String me = signIn("Uma");
+        String other = newUser("Vikram").getString("user_id");
+        String code = create(kind, name, me);
+        join(kind, code, other);
+        addItem(kind, code, me, "Fuel", "60.25");
+        addItem(kind, code, me, "Tolls", "9.75");
+        addItem(kind, code, other, "Hotel", "300");
+        return code;
+    }
+
     static <T extends Activity> T open(Class<T> screen, String key, String id) {
         return Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra(key, id)).setup().get();
     }
@@ -124,7 +136,7 @@ public abstract class AppTest {
     static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }

@@ -2,6 +2,7 @@ package com.welvira.splitexpensis.activities;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
@@ -111,7 +112,7 @@ public class Room_additem extends AppCompatActivity {
                 bytes.write(buffer, 0, n);
             }
             image = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
-            iv_itemimage.setImageURI(data.getData());
+            iv_itemimage.setImageBitmap(BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()));
         } catch (IOException e) {
             Log.d(TAG, e.toString());
             Toast.makeText(this, R.string.pick_photo, Toast.LENGTH_SHORT).show();
