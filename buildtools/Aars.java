@@ -28,7 +28,7 @@ public class Aars {
                 "-J", target.resolve("generated-sources/aapt").toString(), "-F", target.resolve("resources.ap_").toString(),
                 "-S", "src/main/res"));
         List<String> packages = new ArrayList<>();
-        for (Path aar : list(mainAars)) {
+        for (Path aar : list(mainAars, ".aar")) {
             Path dir = unpack(aar, target.resolve("classes"));
             if (Files.isDirectory(dir.resolve("res"))) {
                 command.add("-S");
@@ -39,7 +39,7 @@ public class Aars {
                 packages.add(manifestPackage(dir.resolve("AndroidManifest.xml")));
             }
         }
-        for (Path aar : list(target.resolve("aar/test"))) {
+        for (Path aar : list(target.resolve("aar/test"), ".aar")) {
             if (!Files.exists(mainAars.resolve(aar.getFileName()))) {
                 unpack(aar, target.resolve("test-classes"));
             }
@@ -53,12 +53,12 @@ public class Aars {
         }
     }
 
-    static List<Path> list(Path dir) throws IOException {
+    static List<Path> list(Path dir, String ending) throws IOException {
         if (!Files.isDirectory(dir)) {
             return new ArrayList<>();
         }
         try (Stream<Path> files = Files.list(dir)) {
-            return files.filter(f -> f.toString().endsWith(".aar")).sorted().toList();
+            return files.filter(f -> f.toString().endsWith(ending)).sorted().toList();
         }
     }
 
@@ -67,12 +67,8 @@ public class Aars {
         String name = aar.getFileName().toString();
         Path dir = aar.resolveSibling(name.substring(0, name.length() - 4));
         unzip(Files.newInputStream(aar), dir);
-        List<Path> jars = new ArrayList<>(List.of(dir.resolve("classes.jar")));
-        if (Files.isDirectory(dir.resolve("libs"))) {
-            try (Stream<Path> libs = Files.list(dir.resolve("libs"))) {
-                libs.filter(f -> f.toString().endsWith(".jar")).forEach(jars::add);
-            }
-        }
+        List<Path> jars = new ArrayList<>(list(dir.resolve("libs"), ".jar"));
+        jars.add(dir.resolve("classes.jar"));
         for (Path jar : jars) {
             if (Files.exists(jar)) {
                 unzip(Files.newInputStream(jar), classes);
