@@ -13,8 +13,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.text.Layout;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.welvira.splitexpensis.activities.Profile;
 import com.welvira.splitexpensis.activities.Sample;
@@ -24,6 +26,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 to 9, 11 and 12: the home screen. */
@@ -126,6 +129,25 @@ public class HomeTest extends AppTest {
         submit(home(), R.id.iv_homescreen_jointour, R.id.et_tourcode, code, R.id.tv_jointour_submit);
         awaitToast("Joined tour Kerala");
         awaitScreen(home(), "Kerala");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeActionsShowWholeWordsOnANarrowScreen() throws Exception {
+        signIn("Jaya");
+        Sample home = home();
+        int screen = home.getWindow().getDecorView().getWidth();
+        for (int id : new int[] {R.id.tv_homescreen_createroom, R.id.iv_homescreen_joinroom,
+                R.id.tv_homescreen_createtour, R.id.iv_homescreen_jointour}) {
+            TextView action = home.findViewById(id);
+            Layout words = action.getLayout();
+            for (int line = 0; line < words.getLineCount(); line++) {
+                int end = words.getLineEnd(line);
+                assertTrue(action.getText() + " breaks a word",
+                        end == action.length() || action.getText().charAt(end - 1) == ' ');
+            }
+            assertTrue(action.getText() + " runs off the screen", action.getRight() <= screen);
+        }
     }
 
     @Test
