@@ -111,8 +111,9 @@ public class Room_additem extends AppCompatActivity {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            image = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
-            iv_itemimage.setImageBitmap(BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()));
+            byte[] photo = bytes.toByteArray();
+            image = Base64.encodeToString(photo, Base64.NO_WRAP);
+            iv_itemimage.setImageBitmap(BitmapFactory.decodeByteArray(photo, 0, photo.length));
         } catch (IOException e) {
             Log.d(TAG, e.toString());
             Toast.makeText(this, R.string.pick_photo, Toast.LENGTH_SHORT).show();
