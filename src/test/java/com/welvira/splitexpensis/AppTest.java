@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 import com.welvira.splitexpensis.utils.UserSessionManager;
 
@@ -55,6 +57,23 @@ public abstract class AppTest {
     @After
     public void dropPicassoCache() {
         ResponseCache.setDefault(null);
+    }
+
+    /** Lets each Volley answer still on its way land in this test, not in the next one's start. */
+    @After
+    public void letAnswersLand() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < deadline; quiet = volleyWaits() ? quiet + 1 : 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean volleyWaits() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher)
+                .allMatch(t -> t.getState() == Thread.State.WAITING);
     }
 
     static Context context() {
