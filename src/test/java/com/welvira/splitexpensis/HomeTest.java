@@ -81,6 +81,7 @@ public class HomeTest extends AppTest {
         signIn("Chitra");
         Sample home = home();
         submit(home, R.id.tv_homescreen_createroom, R.id.et_createroomname, "Hostel 12", R.id.tv_createroom_submit);
+        assertFalse("home reloads only once the server has answered", home.isFinishing());
         awaitToast("Room Hostel 12 created, code ");
         assertTrue(home.isFinishing());
         awaitScreen(follow(home), "Hostel 12");
@@ -101,6 +102,7 @@ public class HomeTest extends AppTest {
         signIn("Esha");
         Sample home = home();
         submit(home, R.id.tv_homescreen_createtour, R.id.et_createtour_uniqueid, "Ladakh", R.id.tv_createtour_submit);
+        assertFalse("home reloads only once the server has answered", home.isFinishing());
         awaitToast("Tour Ladakh created, code ");
         awaitScreen(follow(home), "Ladakh");
     }
@@ -111,6 +113,7 @@ public class HomeTest extends AppTest {
         signIn("Farah");
         Sample home = home();
         submit(home, R.id.iv_homescreen_joinroom, R.id.et_joinroom_uniqueid, code, R.id.tv_joinroom_submit);
+        assertFalse("home reloads only once the server has answered", home.isFinishing());
         awaitToast("Joined room Villa");
         awaitScreen(follow(home), "Villa");
     }

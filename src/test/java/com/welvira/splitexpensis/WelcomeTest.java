@@ -92,6 +92,8 @@ public class WelcomeTest extends AppTest {
         await(activity::isFinishing);
         assertEquals(user.getString("user_id"), new UserSessionManager(context()).getUserDetails().get("user_id"));
         assertTrue(context().getSharedPreferences("userrecord", Context.MODE_PRIVATE).getBoolean("userlogin", false));
+        assertFalse("the password is not kept", context().getSharedPreferences("AndroidExamplePref", Context.MODE_PRIVATE)
+                .getAll().containsValue("pw"));
         Activity home = follow(activity);
         assertTrue(home instanceof Sample);
         assertTrue(screen(home).contains("Meera"));

@@ -174,13 +174,13 @@ public class Sample extends AppCompatActivity {
 
     if (GETUSERIMAGE.isEmpty()){
 
-        toolbar_profilepic.setImageResource(R.drawable.noimage_one);
+        navi_profilepic.setImageResource(R.drawable.noimage_one);
     }else {
         Picasso.with(Sample.this).load(GETUSERIMAGE).into(navi_profilepic);
     }
 
     if (GETUSERIMAGE.isEmpty()){
-        toolbar_profilepic.setImageResource(R.drawable.noimage_one);
+        navi_profilepic_back.setImageResource(R.drawable.noimage_one);
     }else {
         Picasso.with(Sample.this).load(GETUSERIMAGE).into(navi_profilepic_back);
     }
@@ -251,9 +251,6 @@ public class Sample extends AppCompatActivity {
                         } else if (!name.isEmpty()) {
                             createRoom(name);
                             dialog.dismiss();
-                            Intent intent = getIntent();
-                            finish();
-                            startActivity(intent);
 
                         }
                     }
@@ -287,9 +284,6 @@ public class Sample extends AppCompatActivity {
                     } else if (!tourname.isEmpty()) {
                         createtour(tourname);
                         dialog.dismiss();
-                        Intent intent = getIntent();
-                        finish();
-                        startActivity(intent);
                     }
                 }
             });
@@ -331,9 +325,6 @@ public class Sample extends AppCompatActivity {
                         } else if (!uniqueid.isEmpty()) {
                             JoinRoom(uniqueid);
                             dialog.dismiss();
-                            Intent intent = getIntent();
-                            finish();
-                            startActivity(intent);
                         }
                     }
                 });
@@ -482,6 +473,9 @@ public class Sample extends AppCompatActivity {
                     public void onResponse(String responseString) {
                         createtourParseResult(responseString);
                         Log.d("Resd", "" + responseString.toString());
+                        Intent intent = getIntent();
+                        finish();
+                        startActivity(intent);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -559,6 +553,9 @@ public class Sample extends AppCompatActivity {
                     public void onResponse(String responseString) {
                         JoinRoomParseResult(responseString);
                         Log.d("Resd", "" + responseString.toString());
+                        Intent intent = getIntent();
+                        finish();
+                        startActivity(intent);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -605,6 +602,9 @@ public class Sample extends AppCompatActivity {
                     public void onResponse(String responseString) {
                         createRoomparseResult(responseString);
                         Log.d("Resd", "" + responseString.toString());
+                        Intent intent = getIntent();
+                        finish();
+                        startActivity(intent);
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -42,13 +42,16 @@ public class InnerRoomAdapter_RoomDetails extends RecyclerView.Adapter<InnerRoom
     public void onBindViewHolder(Myviewholder holder, int position) {
         RoomDetailsPojo roomDetailsPojo = roomDetailsPojos.get(position);
         Log.d("roommemimg", "" + roomDetailsPojo.getRoomMemberImageURL());
-        // An empty URL skips Picasso, which rejects an empty path. A row with no URL keeps
-        // whatever image its view already shows.
+        // An empty URL skips Picasso, which rejects an empty path. A row with no URL drops any
+        // earlier load into its recycled view and shows noimage_one.
         if (!roomDetailsPojo.getRoomMemberImageURL().isEmpty()) {
             // Placeholder and error share one drawable, so a failed load looks the same as one
             // still in progress.
             Picasso.with(context).load(roomDetailsPojo.getRoomMemberImageURL())
                     .error(R.drawable.error_image).placeholder(R.drawable.error_image).into(holder.userimage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.userimage);
+            holder.userimage.setImageResource(R.drawable.noimage_one);
         }
         holder.username.setText(roomDetailsPojo.getRoomMemberName());
     }

@@ -48,10 +48,14 @@ public class TourDetailsAdapter extends RecyclerView.Adapter<TourDetailsAdapter.
         holder.username.setText(tourDetailsPojo.getTOUR_MEMBERNAME());
         holder.useramount.setText(tourDetailsPojo.getTOUR_MEMBERAMOUNTE());
         // Only image strings longer than five characters are loaded. Shorter ones, including an
-        // empty string, skip Picasso, which rejects an empty path.
+        // empty string, skip Picasso, which rejects an empty path: the recycled view drops any
+        // earlier load and shows noimage_one.
         if(tourDetailsPojo.getTOUR_MEMBERIMAGE().length()>5) {
             Picasso.with(context).load(tourDetailsPojo.getTOUR_MEMBERIMAGE())
                     .error(R.drawable.error_image).placeholder(R.drawable.error_image).into(holder.userimage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.userimage);
+            holder.userimage.setImageResource(R.drawable.noimage_one);
         }
     }
 

@@ -46,7 +46,7 @@ public class UserSessionManager {
         editor.putBoolean(IS_USER_LOGIN, true);
 
         editor.putString(KEY_EMAIL, email);
-        editor.putString(KEY_PASSWORD, password);
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_USERID, User_id);
         editor.putString(KEY_MOBILENUMBER, mobilenumber);
         editor.putString(KEY_LOCATION, Location);
@@ -72,7 +72,7 @@ public class UserSessionManager {
             // Closing all the Activities
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Staring Login Activity
             _context.startActivity(i);
             b = true;
@@ -125,7 +125,7 @@ public class UserSessionManager {
         // Closing all the Activities
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Staring Login Activity
         _context.startActivity(i);
     }
