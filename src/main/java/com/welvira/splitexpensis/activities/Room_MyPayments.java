@@ -62,12 +62,12 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
         setContentView(R.layout.activity_my_payments);
         selection = this;
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        recyclerView_mypayments = (RecyclerView) findViewById(R.id.rv_getindivpayments);
+        recyclerView_mypayments = findViewById(R.id.rv_getindivpayments);
         roomMyPaymentsPojos = new ArrayList<>();
         layoutManager_recyclerView_mypayments = new LinearLayoutManager(Room_MyPayments.this);
         recyclerView_mypayments.setLayoutManager(layoutManager_recyclerView_mypayments);
         recyclerView_mypayments.setHasFixedSize(true);
-        prof_pic = (ImageView) findViewById(R.id.iv_profileimg);
+        prof_pic = findViewById(R.id.iv_profileimg);
 
 
         UserSessionManager userSessionManager = new UserSessionManager(this);
@@ -85,8 +85,8 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
 
 
 
-        textView = (TextView) findViewById(R.id.tv_setdate);
-        iv = (ImageView) findViewById(R.id.btn_datepicker);
+        textView = findViewById(R.id.tv_setdate);
+        iv = findViewById(R.id.btn_datepicker);
         getMyPayments();
     }
 
@@ -169,7 +169,7 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(Room_MyPayments.this);
         View mView = getLayoutInflater().inflate(R.layout.fragment_itemimageview, null);
-        ImageView viewitemimage = (ImageView) mView.findViewById(R.id.view_item_image);
+        ImageView viewitemimage = mView.findViewById(R.id.view_item_image);
 
         Picasso.with(getApplicationContext()).load(imageurl).error(R.drawable.error_image).placeholder(R.drawable.error_image).into(viewitemimage);
 

@@ -55,7 +55,7 @@ public class Room_TotalPayments extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_total_payments);
 
-        rv_room_totalpayments = (RecyclerView) findViewById(R.id.rv_room_total_payments);
+        rv_room_totalpayments = findViewById(R.id.rv_room_total_payments);
         room_totalPaymentsPojos = new ArrayList<>();
         layoutmanager_roomTotalPayments = new LinearLayoutManager(Room_TotalPayments.this);
         rv_room_totalpayments.setLayoutManager(layoutmanager_roomTotalPayments);

@@ -55,10 +55,10 @@ public class Room_additem extends AppCompatActivity {
         setContentView(R.layout.activity_room_additem);
         id = getIntent().getStringExtra(idkey);
         user_id = new UserSessionManager(this).getUserDetails().get(UserSessionManager.KEY_USERID);
-        et_itemname = (EditText) findViewById(R.id.et_itemname);
-        et_itemprice = (EditText) findViewById(R.id.et_itemprice);
-        tv_itemdate = (TextView) findViewById(R.id.tv_itemdate);
-        iv_itemimage = (ImageView) findViewById(R.id.iv_itemimage);
+        et_itemname = findViewById(R.id.et_itemname);
+        et_itemprice = findViewById(R.id.et_itemprice);
+        tv_itemdate = findViewById(R.id.tv_itemdate);
+        iv_itemimage = findViewById(R.id.iv_itemimage);
 
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Calendar today = Calendar.getInstance();

@@ -104,29 +104,29 @@ public class Sample extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.lay_drawable);
-        navigationView = (NavigationView) findViewById(R.id.lay_navi);
-        imageView = (ImageView) findViewById(R.id.btn_navi);
-        viewallrooms = (TextView)findViewById(R.id.tv_ViewAllMyRooms);
-        tvnorroms = (TextView)findViewById(R.id.tv_norooms);
-        tvnotours = (TextView)findViewById(R.id.tv_notours);
-        logout = (TextView)findViewById(R.id.tv_logout);
-        profile_emaidID = (TextView)findViewById(R.id.profile_email);
-        profile_username = (TextView)findViewById(R.id.profile_username);
-        iv_additem = (ImageView)findViewById(R.id.ivbtn_additem);
-        navi_profilepic_back = (ImageView)findViewById(R.id.navi_profilepic_back);
-        navi_profilepic = (CircleImageView) findViewById(R.id.navi_profilepic);
-        toolbar_profilepic = (CircleImageView)findViewById(R.id.toolbar_user_profile_photo);
+        drawerLayout = findViewById(R.id.lay_drawable);
+        navigationView = findViewById(R.id.lay_navi);
+        imageView = findViewById(R.id.btn_navi);
+        viewallrooms = findViewById(R.id.tv_ViewAllMyRooms);
+        tvnorroms = findViewById(R.id.tv_norooms);
+        tvnotours = findViewById(R.id.tv_notours);
+        logout = findViewById(R.id.tv_logout);
+        profile_emaidID = findViewById(R.id.profile_email);
+        profile_username = findViewById(R.id.profile_username);
+        iv_additem = findViewById(R.id.ivbtn_additem);
+        navi_profilepic_back = findViewById(R.id.navi_profilepic_back);
+        navi_profilepic = findViewById(R.id.navi_profilepic);
+        toolbar_profilepic = findViewById(R.id.toolbar_user_profile_photo);
 
 
 
-        RecyclerView_TotalRoomNames = (RecyclerView) findViewById(R.id.rv_totalroomNamesRecyclerview);
+        RecyclerView_TotalRoomNames = findViewById(R.id.rv_totalroomNamesRecyclerview);
         RecyclerView_TotalRoomNames.setHasFixedSize(true);
         totalRoomNamesPojo = new ArrayList<>();
         layoutManagerOfTotalRoomNamesrecyclerView = new LinearLayoutManager(this);
         RecyclerView_TotalRoomNames.setLayoutManager(layoutManagerOfTotalRoomNamesrecyclerView);
 
-        RecyclerView_TotalTourNames = (RecyclerView) findViewById(R.id.rv_total_tournamesRecyclerview);
+        RecyclerView_TotalTourNames = findViewById(R.id.rv_total_tournamesRecyclerview);
         RecyclerView_TotalTourNames.setHasFixedSize(true);
         tourNamesPojos = new ArrayList<>();
         layoutManagerof_totaltournamesreecyclerview = new LinearLayoutManager(this);
@@ -148,14 +148,14 @@ public class Sample extends AppCompatActivity {
     profile_username.setText(user_name);
     profile_emaidID.setText(user_emailid);
 
-    refresh = (ImageView) findViewById(R.id.btn_refresh);
-    tv_homescreen_createroom = (TextView)findViewById(R.id.tv_homescreen_createroom);
-    tv_homescreen_createtour = (TextView)findViewById(R.id.tv_homescreen_createtour);
-    username_toolbar = (TextView)findViewById(R.id.toolbar_username);
-    iv_mypayments = (ImageView)findViewById(R.id.ivbtn_mypayments);
-    iv_totalpayments = (ImageView)findViewById(R.id.iv_totalpayments);
-    iv_joinrom_customdialogue = (TextView) findViewById(R.id.iv_homescreen_joinroom);
-    iv_jointour_customdialogue = (TextView)findViewById(R.id.iv_homescreen_jointour);
+    refresh = findViewById(R.id.btn_refresh);
+    tv_homescreen_createroom = findViewById(R.id.tv_homescreen_createroom);
+    tv_homescreen_createtour = findViewById(R.id.tv_homescreen_createtour);
+    username_toolbar = findViewById(R.id.toolbar_username);
+    iv_mypayments = findViewById(R.id.ivbtn_mypayments);
+    iv_totalpayments = findViewById(R.id.iv_totalpayments);
+    iv_joinrom_customdialogue = findViewById(R.id.iv_homescreen_joinroom);
+    iv_jointour_customdialogue = findViewById(R.id.iv_homescreen_jointour);
 
     userSessionManager = new UserSessionManager(this);
     HashMap<String,String> user = userSessionManager.getUserDetails();
@@ -233,9 +233,9 @@ public class Sample extends AppCompatActivity {
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
             final View mView = getLayoutInflater().inflate(R.layout.fragment_createroom,null);
-            final TextView submit_tv = (TextView) mView.findViewById(R.id.tv_createroom_submit);
-            TextView view1 = (TextView) mView.findViewById(R.id.tv_userid);
-            final EditText etCreateRoomUniqueid = (EditText) mView.findViewById(R.id.et_createroomname);
+            final TextView submit_tv = mView.findViewById(R.id.tv_createroom_submit);
+            TextView view1 = mView.findViewById(R.id.tv_userid);
+            final EditText etCreateRoomUniqueid = mView.findViewById(R.id.et_createroomname);
             mBuilder.setView(mView);
             final AlertDialog dialog = mBuilder.create();
             dialog.show();
@@ -266,8 +266,8 @@ public class Sample extends AppCompatActivity {
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
             final View mView = getLayoutInflater().inflate(R.layout.fragment_createtour,null);
-            final EditText etCreateTourUniqueid=(EditText) mView.findViewById(R.id.et_createtour_uniqueid);
-            final TextView tour_submit_tv = (TextView) mView.findViewById(R.id.tv_createtour_submit);
+            final EditText etCreateTourUniqueid= mView.findViewById(R.id.et_createtour_uniqueid);
+            final TextView tour_submit_tv = mView.findViewById(R.id.tv_createtour_submit);
 
             mBuilder.setView(mView);
             final AlertDialog dialog = mBuilder.create();
@@ -307,8 +307,8 @@ public class Sample extends AppCompatActivity {
 
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
                 final View mView = getLayoutInflater().inflate(R.layout.fragment_joinroom,null);
-                final TextView joinroom_submit_tv = (TextView) mView.findViewById(R.id.tv_joinroom_submit);
-                final EditText CodeToJoinroom = (EditText) mView.findViewById(R.id.et_joinroom_uniqueid);
+                final TextView joinroom_submit_tv = mView.findViewById(R.id.tv_joinroom_submit);
+                final EditText CodeToJoinroom = mView.findViewById(R.id.et_joinroom_uniqueid);
 
                 mBuilder.setView(mView);
                 final AlertDialog dialog = mBuilder.create();
@@ -339,8 +339,8 @@ public class Sample extends AppCompatActivity {
             public void onClick(View view) {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
                 final View mView = getLayoutInflater().inflate(R.layout.fragment_jointour, null);
-                final TextView submit_tv = (TextView) mView.findViewById(R.id.tv_jointour_submit);
-                final EditText codetojointour  = (EditText) mView.findViewById(R.id.et_tourcode);
+                final TextView submit_tv = mView.findViewById(R.id.tv_jointour_submit);
+                final EditText codetojointour  = mView.findViewById(R.id.et_tourcode);
 
                 mBuilder.setView(mView);
                 final AlertDialog dialog = mBuilder.create();

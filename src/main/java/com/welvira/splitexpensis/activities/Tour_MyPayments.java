@@ -43,7 +43,7 @@ public class Tour_MyPayments extends AppCompatActivity implements ImageSelection
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_payments);
-        recyclerView_mypayments = (RecyclerView) findViewById(R.id.rv_getindivpayments);
+        recyclerView_mypayments = findViewById(R.id.rv_getindivpayments);
         recyclerView_mypayments.setLayoutManager(new LinearLayoutManager(this));
         tourMyPaymentsPojos = new ArrayList<>();
         GET_KEY_USERID = new UserSessionManager(this).getUserDetails().get(UserSessionManager.KEY_USERID);

@@ -41,7 +41,7 @@ public class Tour_members_details extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour_members_details);
-        rv_totaltour_details = (RecyclerView) findViewById(R.id.rv_tourmemdetails);
+        rv_totaltour_details = findViewById(R.id.rv_tourmemdetails);
         String tourid = getIntent().getStringExtra("tourid");
         Log.d("tourid", tourid);
 

@@ -41,7 +41,7 @@ public class ViewAllRooms extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_all_rooms);
-        ViewAllRoomsRecyclerView = (RecyclerView) findViewById(R.id.rv_viewallrooms);
+        ViewAllRoomsRecyclerView = findViewById(R.id.rv_viewallrooms);
         ViewAllRoomsRecyclerView.setHasFixedSize(true);
         totalRoomNamesPojo = new ArrayList<>();
         UserSessionManager userSessionManager = new UserSessionManager(ViewAllRooms.this);

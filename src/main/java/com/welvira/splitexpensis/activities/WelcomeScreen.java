@@ -17,8 +17,8 @@ public class WelcomeScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcomescreen);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingtabs);
+        mViewPager = findViewById(R.id.pager);
+        slidingTabLayout = findViewById(R.id.slidingtabs);
 
         mViewPager.setAdapter(new TabsAdapter(getSupportFragmentManager(), this));
         slidingTabLayout.setViewPager(mViewPager);

@@ -69,8 +69,8 @@ public class InnerRoomAdapter_RoomDetails extends RecyclerView.Adapter<InnerRoom
 
         public Myviewholder(View itemView) {
             super(itemView);
-            userimage = (CircleImageView) itemView.findViewById(R.id.civ_roomMemberimage);
-            username = (TextView) itemView.findViewById(R.id.tv_roomMemberName);
+            userimage = itemView.findViewById(R.id.civ_roomMemberimage);
+            username = itemView.findViewById(R.id.tv_roomMemberName);
         }
     }
 

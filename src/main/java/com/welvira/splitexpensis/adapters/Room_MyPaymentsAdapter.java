@@ -76,10 +76,10 @@ public class Room_MyPaymentsAdapter extends RecyclerView.Adapter<Room_MyPayments
 
         public MyViewholder(View itemView) {
             super(itemView);
-            itemimage = (CircleImageView) itemView.findViewById(R.id.civ_item_mypayments);
-            itemprice = (TextView) itemView.findViewById(R.id.tv_itemprice_mypayments);
-            itemname = (TextView) itemView.findViewById(R.id.tv_itemname_mypayments);
-            date = (TextView) itemView.findViewById(R.id.tv_posteddate_mypayments);
+            itemimage = itemView.findViewById(R.id.civ_item_mypayments);
+            itemprice = itemView.findViewById(R.id.tv_itemprice_mypayments);
+            itemname = itemView.findViewById(R.id.tv_itemname_mypayments);
+            date = itemView.findViewById(R.id.tv_posteddate_mypayments);
         }
     }
 }

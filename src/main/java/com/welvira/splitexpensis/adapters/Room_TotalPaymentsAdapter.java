@@ -65,11 +65,11 @@ public class Room_TotalPaymentsAdapter extends RecyclerView.Adapter<Room_TotalPa
 
         public MyViewholder(View itemView) {
             super(itemView);
-            itemimage = (CircleImageView) itemView.findViewById(R.id.room_item_image);
-            itemprice = (TextView) itemView.findViewById(R.id.room_item_price);
-            itemname = (TextView) itemView.findViewById(R.id.room_item_name);
-            date = (TextView) itemView.findViewById(R.id.room_itemdate);
-            username = (TextView) itemView.findViewById(R.id.room_username);
+            itemimage = itemView.findViewById(R.id.room_item_image);
+            itemprice = itemView.findViewById(R.id.room_item_price);
+            itemname = itemView.findViewById(R.id.room_item_name);
+            date = itemView.findViewById(R.id.room_itemdate);
+            username = itemView.findViewById(R.id.room_username);
         }
     }
 }

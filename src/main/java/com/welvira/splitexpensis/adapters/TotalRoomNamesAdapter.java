@@ -118,13 +118,12 @@ public class TotalRoomNamesAdapter extends RecyclerView.Adapter<TotalRoomNamesAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            RoomName = (TextView) itemView.findViewById(R.id.tv_room_name);
-            Roomicon = (ImageView) itemView.findViewById(R.id.iv_room_icon);
-            addItem = (LinearLayout) itemView.findViewById(R.id.lay_additem);
-            myPayments = (LinearLayout) itemView.findViewById(R.id.lay_mypayments);
-            totalPayments = (LinearLayout) itemView.findViewById(R.id.lay_totalpayments);
-            expandableRelativeLayout = (ExpandableRelativeLayout)
-                    itemView.findViewById(R.id.expandableLayout);
+            RoomName = itemView.findViewById(R.id.tv_room_name);
+            Roomicon = itemView.findViewById(R.id.iv_room_icon);
+            addItem = itemView.findViewById(R.id.lay_additem);
+            myPayments = itemView.findViewById(R.id.lay_mypayments);
+            totalPayments = itemView.findViewById(R.id.lay_totalpayments);
+            expandableRelativeLayout = itemView.findViewById(R.id.expandableLayout);
             // Each row starts collapsed when its holder is created. Binding does not change the
             // expanded state.
             expandableRelativeLayout.collapse();

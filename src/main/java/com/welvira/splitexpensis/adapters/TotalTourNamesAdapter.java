@@ -77,11 +77,11 @@ public class TotalTourNamesAdapter extends RecyclerView.Adapter<TotalTourNamesAd
 
         public MyTourViewHolder(View itemView) {
             super(itemView);
-            tourname = (TextView) itemView.findViewById(R.id.tv_tour_name);
-            touricon = (ImageView) itemView.findViewById(R.id.iv_tour_icon);
-            tour_addItem = (LinearLayout) itemView.findViewById(R.id.lay_tour_additem);
-            tour_myPayments = (LinearLayout) itemView.findViewById(R.id.lay_tour_mypayments);
-            tour_totalPayments = (LinearLayout) itemView.findViewById(R.id.lay_tour_totalpayments);
+            tourname = itemView.findViewById(R.id.tv_tour_name);
+            touricon = itemView.findViewById(R.id.iv_tour_icon);
+            tour_addItem = itemView.findViewById(R.id.lay_tour_additem);
+            tour_myPayments = itemView.findViewById(R.id.lay_tour_mypayments);
+            tour_totalPayments = itemView.findViewById(R.id.lay_tour_totalpayments);
 
             // Registered once in the constructor, not on each bind, so scrolling creates no new
             // listener objects. The tourid field is read at click time.

@@ -71,9 +71,9 @@ public class TourDetailsAdapter extends RecyclerView.Adapter<TourDetailsAdapter.
 
         public Myviewholder(View itemView) {
             super(itemView);
-            userimage = (CircleImageView) itemView.findViewById(R.id.civ_tourMemberimage);
-            username = (TextView) itemView.findViewById(R.id.tv_tourMemberName);
-            useramount = (TextView) itemView.findViewById(R.id.tv_tourMemberamount);
+            userimage = itemView.findViewById(R.id.civ_tourMemberimage);
+            username = itemView.findViewById(R.id.tv_tourMemberName);
+            useramount = itemView.findViewById(R.id.tv_tourMemberamount);
         }
     }
 

@@ -35,8 +35,8 @@ public class Login extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        et_email = (EditText) view.findViewById(R.id.et_login_email);
-        et_password = (EditText) view.findViewById(R.id.et_login_password);
+        et_email = view.findViewById(R.id.et_login_email);
+        et_password = view.findViewById(R.id.et_login_password);
         view.findViewById(R.id.tv_login_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

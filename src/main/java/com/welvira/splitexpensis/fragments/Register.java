@@ -29,11 +29,11 @@ public class Register extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
-        et_username = (EditText) view.findViewById(R.id.et_register_username);
-        et_email = (EditText) view.findViewById(R.id.et_register_email);
-        et_password = (EditText) view.findViewById(R.id.et_register_password);
-        et_mobile = (EditText) view.findViewById(R.id.et_register_mobile);
-        et_location = (EditText) view.findViewById(R.id.et_register_location);
+        et_username = view.findViewById(R.id.et_register_username);
+        et_email = view.findViewById(R.id.et_register_email);
+        et_password = view.findViewById(R.id.et_register_password);
+        et_mobile = view.findViewById(R.id.et_register_mobile);
+        et_location = view.findViewById(R.id.et_register_location);
         view.findViewById(R.id.tv_register_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

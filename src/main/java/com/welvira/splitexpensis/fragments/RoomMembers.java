@@ -41,7 +41,7 @@ public class RoomMembers extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_room_members, container, false);
-        rvTotalRoomMembersDetails = (RecyclerView) view.findViewById(R.id.rv_Room_Members_Recyclerview);
+        rvTotalRoomMembersDetails = view.findViewById(R.id.rv_Room_Members_Recyclerview);
 
         rvTotalRoomMembersDetails.setHasFixedSize(true);
 
