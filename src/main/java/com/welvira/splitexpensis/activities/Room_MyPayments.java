@@ -134,14 +134,13 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
 
                 JSONArray roomsdata = rpresponse.getJSONArray("Roomsdata");
                 for (int i = 0; i < roomsdata.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) roomsdata.getJSONObject(i);
+                    JSONObject jsonObject = roomsdata.getJSONObject(i);
                     itemname = jsonObject.getString("ritemname");
                     itemprice = jsonObject.getString("riprice");
                     itemdate = jsonObject.getString("ridate");
                     itemimage = jsonObject.getString("rimage");
                     RoomMyPaymentsPojo roomMyPaymentsPojo = new RoomMyPaymentsPojo();
 
-                    JSONObject itemsObject = roomsdata.getJSONObject(i);
                     roomMyPaymentsPojo.setRoomIndivi_itemname(itemname);
                     roomMyPaymentsPojo.setRoomIndivi_date(itemdate);
                     roomMyPaymentsPojo.setRoomIndivi_itemprice(itemprice);

@@ -82,11 +82,10 @@ public class Room_TotalPayments extends AppCompatActivity {
         GET_KEY_ROOMID = roomid;
 
         url = "http://service.example/RestserviceAPI/totalpaymentsroom/"+GET_KEY_ROOMID;
-        String Room_MyPayments_url = url;
-        Log.d(TAG+"rtpurltag", Room_MyPayments_url + "");
-        Log.d(TAG+"Room_MyPayments_url", Room_MyPayments_url + "");
+        Log.d(TAG+"rtpurltag", url + "");
+        Log.d(TAG+"Room_MyPayments_url", url + "");
 
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Room_MyPayments_url, null, new Response.Listener<JSONObject>() {
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", response.toString());
@@ -126,7 +125,6 @@ public class Room_TotalPayments extends AppCompatActivity {
 
                     Room_TotalPaymentsPojo room_totalPaymentsPojo = new Room_TotalPaymentsPojo();
 
-                    JSONObject itemsObject = roomsdata.getJSONObject(i);
                     room_totalPaymentsPojo.setROOM_ITEMDATE(itemdate);
                     room_totalPaymentsPojo.setROOM_ITEMIMAGE(itemimage);
                     room_totalPaymentsPojo.setROOM_USERNAME(username);

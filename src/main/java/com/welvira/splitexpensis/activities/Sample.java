@@ -1,6 +1,5 @@
 package com.welvira.splitexpensis.activities;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -132,8 +131,6 @@ public class Sample extends AppCompatActivity {
         layoutManagerof_totaltournamesreecyclerview = new LinearLayoutManager(this);
         RecyclerView_TotalTourNames.setLayoutManager(layoutManagerof_totaltournamesreecyclerview);
 
-    ProgressDialog pDialog = new ProgressDialog(this);
-
     //Totalroomnames
     GetTotalRoomNames();
     GetTotalTourNames();
@@ -234,7 +231,6 @@ public class Sample extends AppCompatActivity {
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
             final View mView = getLayoutInflater().inflate(R.layout.fragment_createroom,null);
             final TextView submit_tv = mView.findViewById(R.id.tv_createroom_submit);
-            TextView view1 = mView.findViewById(R.id.tv_userid);
             final EditText etCreateRoomUniqueid = mView.findViewById(R.id.et_createroomname);
             mBuilder.setView(mView);
             final AlertDialog dialog = mBuilder.create();
@@ -417,7 +413,6 @@ public class Sample extends AppCompatActivity {
 
                     TourNamesPojo tournamesPojo = new TourNamesPojo();
                     Log.d("home_tourid", "" + TourId);
-                    JSONObject json = Data.getJSONObject(i);
                     tournamesPojo.setTourID(TourId);
                     tournamesPojo.setTourname(torname);
                     tourNamesPojos.add(tournamesPojo);
@@ -440,13 +435,13 @@ public class Sample extends AppCompatActivity {
                     @Override
                     public void onResponse(String responseString) {
                         jointourParseResult(responseString);
-                        Log.d("jointourresponse", "" + responseString.toString());
+                        Log.d("jointourresponse", responseString);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("", error.toString());
-                Toast.makeText(getApplicationContext(), "you got an error".toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "you got an error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -472,7 +467,7 @@ public class Sample extends AppCompatActivity {
                     @Override
                     public void onResponse(String responseString) {
                         createtourParseResult(responseString);
-                        Log.d("Resd", "" + responseString.toString());
+                        Log.d("Resd", responseString);
                         Intent intent = getIntent();
                         finish();
                         startActivity(intent);
@@ -481,7 +476,7 @@ public class Sample extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("", error.toString());
-                Toast.makeText(getApplicationContext(), "you got an error".toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "you got an error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -552,7 +547,7 @@ public class Sample extends AppCompatActivity {
                     @Override
                     public void onResponse(String responseString) {
                         JoinRoomParseResult(responseString);
-                        Log.d("Resd", "" + responseString.toString());
+                        Log.d("Resd", responseString);
                         Intent intent = getIntent();
                         finish();
                         startActivity(intent);
@@ -561,7 +556,7 @@ public class Sample extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("", error.toString());
-                Toast.makeText(getApplicationContext(), "you got an error".toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "you got an error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -601,7 +596,7 @@ public class Sample extends AppCompatActivity {
                     @Override
                     public void onResponse(String responseString) {
                         createRoomparseResult(responseString);
-                        Log.d("Resd", "" + responseString.toString());
+                        Log.d("Resd", responseString);
                         Intent intent = getIntent();
                         finish();
                         startActivity(intent);
@@ -610,7 +605,7 @@ public class Sample extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("", error.toString());
-                Toast.makeText(getApplicationContext(), "you got an error".toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "you got an error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -700,7 +695,6 @@ public class Sample extends AppCompatActivity {
 
 
                     TotalRoomNamesPojo totalRoomNamesPojo1 = new TotalRoomNamesPojo();
-                    JSONObject json = Data.getJSONObject(i);
                     totalRoomNamesPojo1.setRoomId(RoomId);
                     totalRoomNamesPojo1.setRoomNames(allRoomNames);
                     totalRoomNamesPojo.add(totalRoomNamesPojo1);

@@ -77,9 +77,8 @@ public class Tour_TotalPayments extends AppCompatActivity {
         Log.d(TAG, "tagroomid" + tourid);
         GET_KEY_TOURID = tourid;
         url = "http://expenses-api.example/RestserviceAPI/totalpaymentsTour/" + GET_KEY_TOURID;
-        String Room_MyPayments_url = url;
-        Log.d(TAG, "" + Room_MyPayments_url);
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Room_MyPayments_url, null, new Response.Listener<JSONObject>() {
+        Log.d(TAG, "" + url);
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -117,7 +116,6 @@ public class Tour_TotalPayments extends AppCompatActivity {
                     itemimage = jsonObject.getString("ti_image");
                     username = jsonObject.getString("username");
                     Room_TotalPaymentsPojo room_totalPaymentsPojo = new Room_TotalPaymentsPojo();
-                    array.getJSONObject(i);
                     room_totalPaymentsPojo.setROOM_ITEMDATE(itemdate);
                     room_totalPaymentsPojo.setROOM_ITEMIMAGE(itemimage);
                     room_totalPaymentsPojo.setROOM_USERNAME(username);

@@ -94,7 +94,6 @@ public class Tour_members_details extends AppCompatActivity {
                 JSONArray array = obj.getJSONArray("Tourmembers");
                 for (int i = 0; i < array.length(); i++) {
 
-                    array.getJSONObject(i).getString("username");
                     TourDetailsPojo tourDetailsPojo = new TourDetailsPojo();
 
                     JSONObject event = array.getJSONObject(i);

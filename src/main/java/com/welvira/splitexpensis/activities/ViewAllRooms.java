@@ -55,7 +55,7 @@ public class ViewAllRooms extends AppCompatActivity {
 
     private void viewRoomNames() {
         userSessionManager = new UserSessionManager(this);
-        GET_KEY_USERID = (userSessionManager.getUserDetails()).get("user_id");
+        GET_KEY_USERID = userSessionManager.getUserDetails().get("user_id");
 
         String Room_Name_url = "http://expenses-api.example/RestserviceAPI/getRoomsbyUser/" + GET_KEY_USERID;
         jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Room_Name_url, null, new Response.Listener<JSONObject>() {
@@ -91,7 +91,6 @@ public class ViewAllRooms extends AppCompatActivity {
                     String roomnames = jsonObject.getString("roomname");
                     TotalRoomNamesPojo totalRoomNamesPojo1 = new TotalRoomNamesPojo();
                     totalRoomNamesPojo1.setRoomId(jsonObject.getString("roomid"));
-                    array.getJSONObject(i);
                     totalRoomNamesPojo1.setRoomNames(roomnames);
                     totalRoomNamesPojo.add(totalRoomNamesPojo1);
                 }

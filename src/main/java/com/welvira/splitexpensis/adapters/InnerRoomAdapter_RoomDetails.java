@@ -34,8 +34,7 @@ public class InnerRoomAdapter_RoomDetails extends RecyclerView.Adapter<InnerRoom
     public Myviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_demo_room_members, parent, false);
-        Myviewholder myViewHolder = new Myviewholder(view);
-        return myViewHolder;
+        return new Myviewholder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class Room_TotalPaymentsAdapter extends RecyclerView.Adapter<Room_TotalPa
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_room_totalpayments, parent, false);
-        MyViewholder myViewHolder = new MyViewholder(view);
-        return myViewHolder;
+        return new MyViewholder(view);
     }
 
     @Override

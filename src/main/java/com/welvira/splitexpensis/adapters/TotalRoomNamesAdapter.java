@@ -43,8 +43,7 @@ public class TotalRoomNamesAdapter extends RecyclerView.Adapter<TotalRoomNamesAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_total_roomnames, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TotalTourNamesAdapter extends RecyclerView.Adapter<TotalTourNamesAd
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_total_tournames, parent, false);
-        MyTourViewHolder myTourViewHolder = new MyTourViewHolder(view);
-        return myTourViewHolder;
+        return new MyTourViewHolder(view);
 
     }
 

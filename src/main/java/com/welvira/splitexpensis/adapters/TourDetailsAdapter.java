@@ -38,8 +38,7 @@ public class TourDetailsAdapter extends RecyclerView.Adapter<TourDetailsAdapter.
     public Myviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_tour_members_details, parent, false);
-        Myviewholder myViewHolder = new Myviewholder(view);
-        return myViewHolder;
+        return new Myviewholder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class Tour_MyPaymentsAdapter extends RecyclerView.Adapter<Tour_MyPayments
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_room_mypayments, parent, false);
-        MyViewholder myViewHolder = new MyViewholder(view);
-        return myViewHolder;
+        return new MyViewholder(view);
     }
 
     @Override

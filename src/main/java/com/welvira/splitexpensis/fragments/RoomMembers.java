@@ -87,7 +87,6 @@ public class RoomMembers extends Fragment {
                 JSONArray jsonArray = jsonObject.getJSONArray("Roommembers");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    jsonArray.getJSONObject(i).getString("username");
                     RoomDetailsPojo roomDetailsPojo = new RoomDetailsPojo();
 
                     JSONObject roommembersjsonobject = jsonArray.getJSONObject(i);
