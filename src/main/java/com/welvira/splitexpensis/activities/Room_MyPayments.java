@@ -50,8 +50,8 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
     String roomid;
     DatePickerDialog fromDatePickerDialog;
     private SimpleDateFormat dateFormatter;
-    TextView textView;
-    ImageView iv, prof_pic;
+    TextView tv_setdate;
+    ImageView btn_datepicker, prof_pic;
     private ImageSelection selection;
     String itemname, itemprice, itemdate, itemimage;
 
@@ -85,8 +85,8 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
 
 
 
-        textView = findViewById(R.id.tv_setdate);
-        iv = findViewById(R.id.btn_datepicker);
+        tv_setdate = findViewById(R.id.tv_setdate);
+        btn_datepicker = findViewById(R.id.btn_datepicker);
         getMyPayments();
     }
 
@@ -124,12 +124,12 @@ public class Room_MyPayments extends AppCompatActivity implements ImageSelection
         try {
             JSONObject rpresponse = response.getJSONObject("mypaymentsRoom");
             String status = rpresponse.getString("StatusCode");
-            String statuscode = rpresponse.getString("StatusText");
+            String statustext = rpresponse.getString("StatusText");
             // These fields are required; a missing one aborts parsing
             rpresponse.getString("Perperson");
             rpresponse.getString("totalroomcost");
             rpresponse.getString("totalmembers");
-            Toast.makeText(Room_MyPayments.this, statuscode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(Room_MyPayments.this, statustext, Toast.LENGTH_SHORT).show();
             if(status.equals("200")) {
 
                 JSONArray roomsdata = rpresponse.getJSONArray("Roomsdata");

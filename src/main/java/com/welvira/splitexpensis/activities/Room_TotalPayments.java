@@ -108,8 +108,8 @@ public class Room_TotalPayments extends AppCompatActivity {
         try {
             JSONObject jsonObject1 = response.getJSONObject("totalpayments");
             String status = jsonObject1.getString("StatusCode");
-            String statuscode = jsonObject1.getString("StatusText");
-            Toast.makeText(Room_TotalPayments.this, statuscode, Toast.LENGTH_SHORT).show();
+            String statustext = jsonObject1.getString("StatusText");
+            Toast.makeText(Room_TotalPayments.this, statustext, Toast.LENGTH_SHORT).show();
             if(status.equals("200")) {
 
                 JSONArray roomsdata = jsonObject1.getJSONArray("totalroompayments");
@@ -128,8 +128,8 @@ public class Room_TotalPayments extends AppCompatActivity {
                     room_totalPaymentsPojo.setROOM_ITEMDATE(itemdate);
                     room_totalPaymentsPojo.setROOM_ITEMIMAGE(itemimage);
                     room_totalPaymentsPojo.setROOM_USERNAME(username);
-                    room_totalPaymentsPojo.setROOMI_TEMPRICE(itemprice);
-                    room_totalPaymentsPojo.setROOMI_TEMNAME(itemname);
+                    room_totalPaymentsPojo.setROOM_ITEMPRICE(itemprice);
+                    room_totalPaymentsPojo.setROOM_ITEMNAME(itemname);
 
                     room_totalPaymentsPojos.add(room_totalPaymentsPojo);
                 }

@@ -49,7 +49,7 @@ public class Sample extends AppCompatActivity {
     private static final String CREATEROOM_URL = "http://roomshare.example/RestserviceAPI/addroom/";
 
     DrawerLayout drawerLayout;
-    ImageView imageView;
+    ImageView btn_navi;
 
     CircleImageView navi_profilepic,toolbar_profilepic;
     public static String GET_KEY_USERID,GET_KEY_USERNAME;
@@ -70,7 +70,7 @@ public class Sample extends AppCompatActivity {
     RecyclerView.Adapter toursRecyclerViewAdapter;
     List<TourNamesPojo> tourNamesPojos;
     RecyclerView RecyclerView_TotalTourNames;
-    RecyclerView.LayoutManager layoutManagerof_totaltournamesreecyclerview;
+    RecyclerView.LayoutManager layoutManagerOfTotalTourNamesrecyclerView;
 
     UserSessionManager userSessionManager;
     String user_id,user_emailid,user_name;
@@ -78,14 +78,14 @@ public class Sample extends AppCompatActivity {
     String tourid;
     String roomname;
     String roomid;
-    TextView profile_emaidID,profile_username;
+    TextView profile_emailID,profile_username;
 
     TextView viewallrooms;
     TextView logout;
     ImageView iv_additem,navi_profilepic_back;
-    ImageView refresh;
+    ImageView btn_profile;
 
-    TextView iv_joinrom_customdialogue,iv_jointour_customdialogue;
+    TextView iv_joinroom_customdialogue,iv_jointour_customdialogue;
     TextView tv_homescreen_createroom,tv_homescreen_createtour;
 
     ImageView iv_mypayments,iv_totalpayments;
@@ -94,7 +94,7 @@ public class Sample extends AppCompatActivity {
 
 
     //tv_norooms--text view empty norooms
-    TextView tvnorroms,tvnotours;
+    TextView tvnorooms,tvnotours;
     String roomexist;
 
 
@@ -105,12 +105,12 @@ public class Sample extends AppCompatActivity {
 
         drawerLayout = findViewById(R.id.lay_drawable);
         navigationView = findViewById(R.id.lay_navi);
-        imageView = findViewById(R.id.btn_navi);
+        btn_navi = findViewById(R.id.btn_navi);
         viewallrooms = findViewById(R.id.tv_ViewAllMyRooms);
-        tvnorroms = findViewById(R.id.tv_norooms);
+        tvnorooms = findViewById(R.id.tv_norooms);
         tvnotours = findViewById(R.id.tv_notours);
         logout = findViewById(R.id.tv_logout);
-        profile_emaidID = findViewById(R.id.profile_email);
+        profile_emailID = findViewById(R.id.profile_email);
         profile_username = findViewById(R.id.profile_username);
         iv_additem = findViewById(R.id.ivbtn_additem);
         navi_profilepic_back = findViewById(R.id.navi_profilepic_back);
@@ -128,8 +128,8 @@ public class Sample extends AppCompatActivity {
         RecyclerView_TotalTourNames = findViewById(R.id.rv_total_tournamesRecyclerview);
         RecyclerView_TotalTourNames.setHasFixedSize(true);
         tourNamesPojos = new ArrayList<>();
-        layoutManagerof_totaltournamesreecyclerview = new LinearLayoutManager(this);
-        RecyclerView_TotalTourNames.setLayoutManager(layoutManagerof_totaltournamesreecyclerview);
+        layoutManagerOfTotalTourNamesrecyclerView = new LinearLayoutManager(this);
+        RecyclerView_TotalTourNames.setLayoutManager(layoutManagerOfTotalTourNamesrecyclerView);
 
     //Totalroomnames
     GetTotalRoomNames();
@@ -143,15 +143,15 @@ public class Sample extends AppCompatActivity {
     user_name = data.get("username");
 
     profile_username.setText(user_name);
-    profile_emaidID.setText(user_emailid);
+    profile_emailID.setText(user_emailid);
 
-    refresh = findViewById(R.id.btn_refresh);
+    btn_profile = findViewById(R.id.btn_refresh);
     tv_homescreen_createroom = findViewById(R.id.tv_homescreen_createroom);
     tv_homescreen_createtour = findViewById(R.id.tv_homescreen_createtour);
     username_toolbar = findViewById(R.id.toolbar_username);
     iv_mypayments = findViewById(R.id.ivbtn_mypayments);
     iv_totalpayments = findViewById(R.id.iv_totalpayments);
-    iv_joinrom_customdialogue = findViewById(R.id.iv_homescreen_joinroom);
+    iv_joinroom_customdialogue = findViewById(R.id.iv_homescreen_joinroom);
     iv_jointour_customdialogue = findViewById(R.id.iv_homescreen_jointour);
 
     userSessionManager = new UserSessionManager(this);
@@ -213,7 +213,7 @@ public class Sample extends AppCompatActivity {
         }
     });
 
-    refresh.setOnClickListener(new View.OnClickListener() {
+    btn_profile.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
 
@@ -231,7 +231,7 @@ public class Sample extends AppCompatActivity {
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
             final View mView = getLayoutInflater().inflate(R.layout.fragment_createroom,null);
             final TextView submit_tv = mView.findViewById(R.id.tv_createroom_submit);
-            final EditText etCreateRoomUniqueid = mView.findViewById(R.id.et_createroomname);
+            final EditText etCreateRoomName = mView.findViewById(R.id.et_createroomname);
             mBuilder.setView(mView);
             final AlertDialog dialog = mBuilder.create();
             dialog.show();
@@ -240,10 +240,10 @@ public class Sample extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         Log.d("abc", "working sucessfully");
-                        String name  = etCreateRoomUniqueid.getText().toString();
+                        String name  = etCreateRoomName.getText().toString();
                         if (name.isEmpty()) {
-                            etCreateRoomUniqueid.setError("Please Enter Room Name");
-                            etCreateRoomUniqueid.requestFocus();
+                            etCreateRoomName.setError("Please Enter Room Name");
+                            etCreateRoomName.requestFocus();
                         } else if (!name.isEmpty()) {
                             createRoom(name);
                             dialog.dismiss();
@@ -262,7 +262,7 @@ public class Sample extends AppCompatActivity {
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(Sample.this);
             final View mView = getLayoutInflater().inflate(R.layout.fragment_createtour,null);
-            final EditText etCreateTourUniqueid= mView.findViewById(R.id.et_createtour_uniqueid);
+            final EditText etCreateTourName= mView.findViewById(R.id.et_createtour_uniqueid);
             final TextView tour_submit_tv = mView.findViewById(R.id.tv_createtour_submit);
 
             mBuilder.setView(mView);
@@ -273,10 +273,10 @@ public class Sample extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Log.d("abc", "working sucessfully");
-                    String tourname = etCreateTourUniqueid.getText().toString();
+                    String tourname = etCreateTourName.getText().toString();
                     if (tourname.isEmpty()) {
-                        etCreateTourUniqueid.setError("Please Enter Tour Name");
-                        etCreateTourUniqueid.requestFocus();
+                        etCreateTourName.setError("Please Enter Tour Name");
+                        etCreateTourName.requestFocus();
                     } else if (!tourname.isEmpty()) {
                         createtour(tourname);
                         dialog.dismiss();
@@ -288,7 +288,7 @@ public class Sample extends AppCompatActivity {
     });
 
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        btn_navi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawerLayout.openDrawer(navigationView);
@@ -297,7 +297,7 @@ public class Sample extends AppCompatActivity {
 
 
 
-        iv_joinrom_customdialogue.setOnClickListener(new View.OnClickListener() {
+        iv_joinroom_customdialogue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -367,8 +367,8 @@ public class Sample extends AppCompatActivity {
 
         userSessionManager = new UserSessionManager(this);
 
-        String Room_Name_url = "http://roomshare.example/RestserviceAPI/gettourlistbyuserid/" +GET_KEY_USERID;
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Room_Name_url, null,
+        String Tour_Name_url = "http://roomshare.example/RestserviceAPI/gettourlistbyuserid/" +GET_KEY_USERID;
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Tour_Name_url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -406,15 +406,15 @@ public class Sample extends AppCompatActivity {
 
                 for (int i = 0; i < Data.length(); i++) {
 
-                    JSONObject torunameJsonObject = Data.getJSONObject(i);
-                    String torname = torunameJsonObject.getString("tourname");
-                    String TourId = torunameJsonObject.getString("tourId");
+                    JSONObject tournameJsonObject = Data.getJSONObject(i);
+                    String tourname = tournameJsonObject.getString("tourname");
+                    String TourId = tournameJsonObject.getString("tourId");
 
 
                     TourNamesPojo tournamesPojo = new TourNamesPojo();
                     Log.d("home_tourid", "" + TourId);
                     tournamesPojo.setTourID(TourId);
-                    tournamesPojo.setTourname(torname);
+                    tournamesPojo.setTourname(tourname);
                     tourNamesPojos.add(tournamesPojo);
 
                 }
@@ -497,15 +497,15 @@ public class Sample extends AppCompatActivity {
             Log.d("jointourParseResult", response);
             JSONObject jsonObject = new JSONObject(response);
             JSONObject jsonObject1 = jsonObject.getJSONObject("jointour");
-            String createtourstatuscode = jsonObject1.getString("StatusCode");
+            String jointourstatuscode = jsonObject1.getString("StatusCode");
             String message = jsonObject1.getString("StatusText");
 
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
-            if (createtourstatuscode.equals("200")) {
+            if (jointourstatuscode.equals("200")) {
                 JSONArray Data = jsonObject1.getJSONArray("Data");
                 for (int i = 0; i < Data.length(); i++) {
-                    JSONObject jsonROomNames = Data.getJSONObject(i);
+                    JSONObject jsonTourNames = Data.getJSONObject(i);
                 }
             }
         } catch (JSONException e) {
@@ -527,8 +527,8 @@ public class Sample extends AppCompatActivity {
             if (createtourstatuscode.equals("200")) {
                 JSONArray Data = jsonObject1.getJSONArray("Data");
                 for (int i = 0; i < Data.length(); i++) {
-                    JSONObject jsonROomNames = Data.getJSONObject(i);
-                    String tourid = jsonROomNames.getString("tourId");
+                    JSONObject jsonTourNames = Data.getJSONObject(i);
+                    String tourid = jsonTourNames.getString("tourId");
                 }
             }
         } catch (JSONException e) {
@@ -634,7 +634,7 @@ public class Sample extends AppCompatActivity {
             if (createroomstatuscode.equals("200")) {
                 JSONArray Data = jsonObject1.getJSONArray("Data");
                 for (int i = 0; i < Data.length(); i++) {
-                    JSONObject jsonROomNames = Data.getJSONObject(i);
+                    JSONObject jsonRoomNames = Data.getJSONObject(i);
 
                 }
             }
@@ -689,9 +689,9 @@ public class Sample extends AppCompatActivity {
 
                 for (int i = 0; i < Data.length(); i++) {
 
-                    JSONObject torunameJsonObject = Data.getJSONObject(i);
-                    String allRoomNames = torunameJsonObject.getString("roomname");
-                    String RoomId = torunameJsonObject.getString("roomid");
+                    JSONObject roomnameJsonObject = Data.getJSONObject(i);
+                    String allRoomNames = roomnameJsonObject.getString("roomname");
+                    String RoomId = roomnameJsonObject.getString("roomid");
 
 
                     TotalRoomNamesPojo totalRoomNamesPojo1 = new TotalRoomNamesPojo();
@@ -701,7 +701,7 @@ public class Sample extends AppCompatActivity {
 
                 }
             }else {
-                tvnorroms.setVisibility(View.VISIBLE);
+                tvnorooms.setVisibility(View.VISIBLE);
             }
         } catch(JSONException e)
         {

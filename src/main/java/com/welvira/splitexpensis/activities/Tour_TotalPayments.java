@@ -36,7 +36,7 @@ public class Tour_TotalPayments extends AppCompatActivity {
     public static final String TAG = Tour_TotalPayments.class.getSimpleName();
     UserSessionManager userSessionManager;
     RecyclerView.Adapter totalpayments_adapter;
-    RecyclerView.LayoutManager layoutmanager_roomTotalPayments;
+    RecyclerView.LayoutManager layoutmanager_tourTotalPayments;
 
     String itemname, itemimage, itemprice, itemdate, username;
     List<Room_TotalPaymentsPojo> room_totalPaymentsPojos;
@@ -48,18 +48,18 @@ public class Tour_TotalPayments extends AppCompatActivity {
     TextView tv;
     ImageView imageView;
 
-    RecyclerView rv_room_totalpayments;
+    RecyclerView rv_tour_totalpayments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour__total_payments);
 
-        rv_room_totalpayments = findViewById(R.id.rv_tour_total_payments);
+        rv_tour_totalpayments = findViewById(R.id.rv_tour_total_payments);
         room_totalPaymentsPojos = new ArrayList<>();
-        layoutmanager_roomTotalPayments = new LinearLayoutManager(Tour_TotalPayments.this);
-        rv_room_totalpayments.setLayoutManager(layoutmanager_roomTotalPayments);
-        rv_room_totalpayments.setHasFixedSize(true);
+        layoutmanager_tourTotalPayments = new LinearLayoutManager(Tour_TotalPayments.this);
+        rv_tour_totalpayments.setLayoutManager(layoutmanager_tourTotalPayments);
+        rv_tour_totalpayments.setHasFixedSize(true);
         tourid = getIntent().getStringExtra("tourid");
 
         UserSessionManager userSessionManager = new UserSessionManager(this);
@@ -104,8 +104,8 @@ public class Tour_TotalPayments extends AppCompatActivity {
         try {
             JSONObject obj = response.getJSONObject("totalpaymentsTour");
             String status = obj.getString("StatusCode");
-            String statuscode = obj.getString("StatusText");
-            Toast.makeText(Tour_TotalPayments.this, statuscode, Toast.LENGTH_SHORT).show();
+            String statustext = obj.getString("StatusText");
+            Toast.makeText(Tour_TotalPayments.this, statustext, Toast.LENGTH_SHORT).show();
             if (status.equals("200")) {
                 JSONArray array = obj.getJSONArray("totaltourpayments");
                 for (int i = 0; i < array.length(); i++) {
@@ -119,8 +119,8 @@ public class Tour_TotalPayments extends AppCompatActivity {
                     room_totalPaymentsPojo.setROOM_ITEMDATE(itemdate);
                     room_totalPaymentsPojo.setROOM_ITEMIMAGE(itemimage);
                     room_totalPaymentsPojo.setROOM_USERNAME(username);
-                    room_totalPaymentsPojo.setROOMI_TEMPRICE(itemprice);
-                    room_totalPaymentsPojo.setROOMI_TEMNAME(itemname);
+                    room_totalPaymentsPojo.setROOM_ITEMPRICE(itemprice);
+                    room_totalPaymentsPojo.setROOM_ITEMNAME(itemname);
                     room_totalPaymentsPojos.add(room_totalPaymentsPojo);
                 }
             }
@@ -129,7 +129,7 @@ public class Tour_TotalPayments extends AppCompatActivity {
             e.printStackTrace();
         }
         totalpayments_adapter = new Room_TotalPaymentsAdapter(room_totalPaymentsPojos, getApplicationContext());
-        rv_room_totalpayments.setAdapter(totalpayments_adapter);
+        rv_tour_totalpayments.setAdapter(totalpayments_adapter);
 
     }
 }

@@ -34,7 +34,7 @@ public class Tour_members_details extends AppCompatActivity {
     List<TourDetailsPojo> tourDetailsPojosglobal;
     private static String GET_KEY_USERID = "userid";
     RecyclerView rv_totaltour_details;
-    StaggeredGridLayoutManager roommembersLinearLayoutManager;
+    StaggeredGridLayoutManager tourmembersLayoutManager;
     String url;
 
     @Override
@@ -49,8 +49,8 @@ public class Tour_members_details extends AppCompatActivity {
 
         rv_totaltour_details.setHasFixedSize(true);
         tourDetailsPojosglobal = new ArrayList<>();
-        roommembersLinearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        rv_totaltour_details.setLayoutManager(roommembersLinearLayoutManager);
+        tourmembersLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        rv_totaltour_details.setLayoutManager(tourmembersLayoutManager);
 
 
         gettourmembersdetails();
@@ -59,9 +59,9 @@ public class Tour_members_details extends AppCompatActivity {
     }
 
     private void gettourmembersdetails() {
-        String Room_Details_url = "http://expenses-api.example/RestserviceAPI/gettourdetails/" + GET_KEY_TOUR_ID;
+        String Tour_Details_url = "http://expenses-api.example/RestserviceAPI/gettourdetails/" + GET_KEY_TOUR_ID;
 
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Room_Details_url, null, new Response.Listener<JSONObject>() {
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Tour_Details_url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -96,10 +96,10 @@ public class Tour_members_details extends AppCompatActivity {
 
                     TourDetailsPojo tourDetailsPojo = new TourDetailsPojo();
 
-                    JSONObject event = array.getJSONObject(i);
-                    tourDetailsPojo.setTOUR_MEMBERNAME(event.getString("username"));
-                    tourDetailsPojo.setTOUR_MEMBERIMAGE(event.getString("userimage"));
-                    tourDetailsPojo.setTOUR_MEMBERAMOUNTE(event.getString("amount"));
+                    JSONObject tourmemberjsonobject = array.getJSONObject(i);
+                    tourDetailsPojo.setTOUR_MEMBERNAME(tourmemberjsonobject.getString("username"));
+                    tourDetailsPojo.setTOUR_MEMBERIMAGE(tourmemberjsonobject.getString("userimage"));
+                    tourDetailsPojo.setTOUR_MEMBERAMOUNT(tourmemberjsonobject.getString("amount"));
                     tourDetailsPojosglobal.add(tourDetailsPojo);
                 }
             }

@@ -42,8 +42,8 @@ public class Room_TotalPaymentsAdapter extends RecyclerView.Adapter<Room_TotalPa
     @Override
     public void onBindViewHolder(MyViewholder holder, int position) {
         Room_TotalPaymentsPojo room_totalPaymentsPojo = room_totalPaymentsPojos.get(position);
-        holder.itemname.setText(room_totalPaymentsPojo.getROOMI_TEMNAME());
-        holder.itemprice.setText(room_totalPaymentsPojo.getROOMI_TEMPRICE());
+        holder.itemname.setText(room_totalPaymentsPojo.getROOM_ITEMNAME());
+        holder.itemprice.setText(room_totalPaymentsPojo.getROOM_ITEMPRICE());
         holder.username.setText(room_totalPaymentsPojo.getROOM_USERNAME());
         holder.date.setText(room_totalPaymentsPojo.getROOM_ITEMDATE());
         // Decodes at 200x200 like the other payment rows. Placeholder and error share one

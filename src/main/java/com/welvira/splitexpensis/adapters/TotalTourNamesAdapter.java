@@ -121,10 +121,10 @@ public class TotalTourNamesAdapter extends RecyclerView.Adapter<TotalTourNamesAd
             tour_totalPayments.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent tourtotalpaymentsntent = new Intent(context, Tour_TotalPayments.class);
-                    tourtotalpaymentsntent.putExtra("tourid", tourid);
-                    tourtotalpaymentsntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(tourtotalpaymentsntent);
+                    Intent tourtotalpaymentsintent = new Intent(context, Tour_TotalPayments.class);
+                    tourtotalpaymentsintent.putExtra("tourid", tourid);
+                    tourtotalpaymentsintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(tourtotalpaymentsintent);
                 }
             });
 

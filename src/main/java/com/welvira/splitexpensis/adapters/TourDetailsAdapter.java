@@ -45,7 +45,7 @@ public class TourDetailsAdapter extends RecyclerView.Adapter<TourDetailsAdapter.
     public void onBindViewHolder(Myviewholder holder, int position) {
         TourDetailsPojo tourDetailsPojo = tourDetailsPojosglobal.get(position);
         holder.username.setText(tourDetailsPojo.getTOUR_MEMBERNAME());
-        holder.useramount.setText(tourDetailsPojo.getTOUR_MEMBERAMOUNTE());
+        holder.useramount.setText(tourDetailsPojo.getTOUR_MEMBERAMOUNT());
         // Only image strings longer than five characters are loaded. Shorter ones, including an
         // empty string, skip Picasso, which rejects an empty path: the recycled view drops any
         // earlier load and shows noimage_one.

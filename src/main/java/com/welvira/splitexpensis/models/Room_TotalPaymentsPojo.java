@@ -2,18 +2,18 @@ package com.welvira.splitexpensis.models;
 
 public class Room_TotalPaymentsPojo {
 
-        public String ROOMI_TEMNAME;
-        public String ROOMI_TEMPRICE;
+        public String ROOM_ITEMNAME;
+        public String ROOM_ITEMPRICE;
         public String ROOM_USERNAME;
         public String ROOM_ITEMIMAGE;
         public String ROOM_ITEMDATE;
 
-    public String getROOMI_TEMNAME() {
-        return ROOMI_TEMNAME;
+    public String getROOM_ITEMNAME() {
+        return ROOM_ITEMNAME;
     }
 
-    public void setROOMI_TEMNAME(String ROOMI_TEMNAME) {
-        this.ROOMI_TEMNAME = ROOMI_TEMNAME;
+    public void setROOM_ITEMNAME(String ROOM_ITEMNAME) {
+        this.ROOM_ITEMNAME = ROOM_ITEMNAME;
     }
 
     public String getROOM_ITEMIMAGE() {
@@ -24,12 +24,12 @@ public class Room_TotalPaymentsPojo {
         this.ROOM_ITEMIMAGE = ROOM_ITEMIMAGE;
     }
 
-    public String getROOMI_TEMPRICE() {
-        return ROOMI_TEMPRICE;
+    public String getROOM_ITEMPRICE() {
+        return ROOM_ITEMPRICE;
     }
 
-    public void setROOMI_TEMPRICE(String ROOMI_TEMPRICE) {
-        this.ROOMI_TEMPRICE = ROOMI_TEMPRICE;
+    public void setROOM_ITEMPRICE(String ROOM_ITEMPRICE) {
+        this.ROOM_ITEMPRICE = ROOM_ITEMPRICE;
     }
 
     public String getROOM_USERNAME() {

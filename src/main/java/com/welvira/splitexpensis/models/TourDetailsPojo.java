@@ -1,7 +1,7 @@
 package com.welvira.splitexpensis.models;
 
 public class TourDetailsPojo {
-    public String TOUR_MEMBERNAME, TOUR_MEMBERIMAGE, TOUR_MEMBERAMOUNTE;
+    public String TOUR_MEMBERNAME, TOUR_MEMBERIMAGE, TOUR_MEMBERAMOUNT;
 
     public String getTOUR_MEMBERNAME() {
         return TOUR_MEMBERNAME;
@@ -19,12 +19,12 @@ public class TourDetailsPojo {
         this.TOUR_MEMBERIMAGE = TOUR_MEMBERIMAGE;
     }
 
-    public String getTOUR_MEMBERAMOUNTE() {
-        return TOUR_MEMBERAMOUNTE;
+    public String getTOUR_MEMBERAMOUNT() {
+        return TOUR_MEMBERAMOUNT;
     }
 
-    public void setTOUR_MEMBERAMOUNTE(String TOUR_MEMBERAMOUNTE) {
-        this.TOUR_MEMBERAMOUNTE = TOUR_MEMBERAMOUNTE;
+    public void setTOUR_MEMBERAMOUNT(String TOUR_MEMBERAMOUNT) {
+        this.TOUR_MEMBERAMOUNT = TOUR_MEMBERAMOUNT;
     }
 
 }

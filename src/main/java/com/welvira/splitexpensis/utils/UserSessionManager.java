@@ -64,7 +64,7 @@ public class UserSessionManager {
      * Else return false
      */
     public boolean checkLogin() {
-        boolean b = false;
+        boolean redirected = false;
         // Check login status
         if (!this.isUserLoggedIn()) {
             // user is not logged in redirect him to Login Activity
@@ -75,9 +75,9 @@ public class UserSessionManager {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Staring Login Activity
             _context.startActivity(i);
-            b = true;
+            redirected = true;
         }
-        return b;
+        return redirected;
     }
 
 
