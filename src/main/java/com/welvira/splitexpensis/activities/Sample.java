@@ -187,7 +187,7 @@ public class Sample extends AppCompatActivity {
     Log.d("USER_IMAGE19", "" + GETUSERIMAGE);
 
 
-    url = "http://roomshare.example/RestserviceAPI/addroom/";
+    url = CREATEROOM_URL;
 
 
 
@@ -591,7 +591,7 @@ public class Sample extends AppCompatActivity {
     private void createRoom(final String name) {
         Log.d("logcreateRoom", url + "  " + user_id +"   "+name);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://roomshare.example/RestserviceAPI/addroom/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CREATEROOM_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {

@@ -23,7 +23,7 @@ public class UserSessionManager {
     public static final String KEY_USERID = "user_id";
     public static final String KEY_ROOMUNIQUEID = "roomid";
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     Context _context;
 // editor for shared preferences
