@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 to 9, 11 and 12: the home screen. */
+/** The home screen: its lists, dialogs, drawer, log out and profile. */
 public class HomeTest extends AppTest {
 
     static Sample home() {

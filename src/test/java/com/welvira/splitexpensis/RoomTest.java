@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 13 to 16: a room's screens, reached from its row. */
+/** A room's screens, reached from its row, and the list of all rooms. */
 public class RoomTest extends AppTest {
 
     /** The first row of a list once it shows the text. */

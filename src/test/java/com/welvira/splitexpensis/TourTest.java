@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17 to 20: a tour's screens, reached from its row on the home screen. */
+/** A tour's screens, reached from its row on the home screen. */
 public class TourTest extends AppTest {
 
     static Activity fromHome(String tour, int action) throws Exception {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the launcher, registering and logging in. */
+/** The launcher, registering and logging in. */
 public class WelcomeTest extends AppTest {
 
     /** Starts the manifest's launcher activity, prints what it shows (the README's start command). */

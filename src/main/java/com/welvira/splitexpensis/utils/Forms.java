@@ -15,7 +15,7 @@ import com.welvira.splitexpensis.R;
 import java.util.Map;
 
 /**
- * What the new forms share: checking their fields, and posting them.
+ * What the forms share: checking their fields, and posting them.
  */
 public class Forms {
 
